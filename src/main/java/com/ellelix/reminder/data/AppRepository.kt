@@ -186,7 +186,7 @@ class AppRepository(val context: Context) {
     fun loadFromShared(context: Context): Reminder {
         var reminder = Reminder()
         val preferencesManager = PreferencesManager(context)
-        // Absent keys fall back to id 0, timeInMillis 0 and status 1. A stored non-numeric id,
+        // Absent keys fall back to id 0, timeInMillis 0, sound "0" and status 1. A stored non-numeric id,
         // time or status throws NumberFormatException.
         val reminderId = preferencesManager.loadData("reminderId", "0").toInt()
         val date = preferencesManager.loadData("date", "")
@@ -194,7 +194,7 @@ class AppRepository(val context: Context) {
         val timeInMillis = preferencesManager.loadData("timeInMillis", "0").toLong()
         val title = preferencesManager.loadData("title", "")
         val notes = preferencesManager.loadData("notes", "")
-        val sound = preferencesManager.loadData("sound", "")
+        val sound = preferencesManager.loadData("sound", "0")
         val status = preferencesManager.loadData("status", "1")
         val timeStamp = preferencesManager.loadData("timeStamp", "")
 

@@ -11,3 +11,8 @@ val categoryList: List<Category> = listOf(
     Category(4,"Finance"),
     Category(5,"Family"),
 )
+
+data class Category(
+    val id: Int,
+    val name: String
+)

@@ -19,7 +19,7 @@ import com.ellelix.reminder.data.repeatList
 internal class AddReminderRepeatMenuContent(
     private val appViewModel: AppViewModel,
     private val expandedRepeat: MutableState<Boolean>,
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(dropdownMenuScope: ColumnScope) {
         // Unlike the sound menu, the saved value is the displayed name itself, so renaming an

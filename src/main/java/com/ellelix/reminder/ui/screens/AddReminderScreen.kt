@@ -16,16 +16,20 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.DisplayMode
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ElevatedButton
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.TimePickerState
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
@@ -37,6 +41,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
@@ -44,10 +49,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavController
 import com.ellelix.reminder.AppViewModel
+import com.ellelix.reminder.R
+import com.ellelix.reminder.convertDate
 import com.ellelix.reminder.data.Reminder
 import com.ellelix.reminder.data.repeatList
 import com.ellelix.reminder.data.soundList
+import com.ellelix.reminder.timeConversion
 import com.ellelix.worldazan.data.AppSettings
+import java.util.TimeZone
 
 @Composable
 fun AddReminderScreen(
@@ -88,7 +97,7 @@ fun AddReminderScreen(
                     appUiState,
                     appViewModel,
                     onSubmitClick = {
-
+                        navController.popBackStack(Screens.Home.route, inclusive = false)
                     },
                     context
                 )
@@ -122,13 +131,11 @@ fun AddReminder(
     var showDatePickerDialog by rememberSaveable { mutableStateOf(false) }
     var showTimePickerDialog by rememberSaveable { mutableStateOf(false) }
     // Sound dropdown state
-    var expandedSound by rememberSaveable {
-        mutableStateOf(false)
-    }
+    val expandedSoundState = rememberSaveable(init = AddReminderExpandedSoundInit)
+    var expandedSound by expandedSoundState
     // Repeat frequency dropdown state
-    var expandedRepeat by rememberSaveable {
-        mutableStateOf(false)
-    }
+    val expandedRepeatState = rememberSaveable(init = AddReminderExpandedRepeatInit)
+    var expandedRepeat by expandedRepeatState
     val padding = 8.dp
     // The form scrolls inside the height given by the weighted parent, so all fields stay
     // reachable on short screens.
@@ -165,6 +172,7 @@ fun AddReminder(
                 },
                 modifier = Modifier.padding(4.dp)
             ) {
+                Icon(painter = painterResource(R.drawable.baseline_calendar), contentDescription = "Date")
             }
         }
         Row(
@@ -192,6 +200,7 @@ fun AddReminder(
                 modifier = Modifier
                     .padding(4.dp)
             ) {
+                Icon(painter = painterResource(R.drawable.baseline_time), contentDescription = "Time")
             }
         }
 
@@ -244,14 +253,8 @@ fun AddReminder(
                 expanded = expandedSound,
                 onDismissRequest = { expandedSound = false }
             ) {
-                // Choosing an item closes the menu through onItemSelected. Updating the selection
-                // is left to SoundMenuItems.
-                SoundMenuItems(
-                    appViewModel,
-                    onItemSelected = {
-                        expandedSound = false
-                    }
-                )
+                // Choosing an item picks the sound and closes the menu.
+                AddReminderSoundMenuContent(appViewModel, expandedSoundState)(this)
             }
         }
 
@@ -285,14 +288,8 @@ fun AddReminder(
                 expanded = expandedRepeat,
                 onDismissRequest = { expandedRepeat = false }
             ) {
-                // Choosing an item closes the menu through onItemSelected. Updating the selection
-                // is left to RepeatMenuItems.
-                RepeatMenuItems(
-                    appViewModel,
-                    onItemSelected = {
-                        expandedRepeat = false
-                    }
-                )
+                // Choosing an item picks the repeat frequency and closes the menu.
+                AddReminderRepeatMenuContent(appViewModel, expandedRepeatState)(this)
             }
         }
 
@@ -311,7 +308,7 @@ fun AddReminder(
                 modifier = Modifier
                     .padding(padding)
                     .width(150.dp)) {
-
+                Text(text = "Reset")
             }
             ElevatedButton(
                 onClick = {
@@ -326,7 +323,7 @@ fun AddReminder(
                     .padding(padding)
                     .width(150.dp),
                 enabled = submit) {
-
+                Text(text = "Save")
             }
         }
     }
@@ -364,7 +361,7 @@ fun DatePickerDialogView(
 ) {
     // The picker opens in calendar mode. showModeToggle below lets the user switch to typed input.
     val datePickerState = rememberDatePickerState(
-        displayMode = DisplayMode.Picker
+        initialDisplayMode = DisplayMode.Picker
     )
 
 
@@ -383,7 +380,7 @@ fun DatePickerDialogView(
                     .padding(4.dp)
 
             ) {
-
+                Text(text = "OK")
             }
         },
         modifier = modifier
@@ -393,6 +390,7 @@ fun DatePickerDialogView(
                 onClick = onDismissRequest,
                 modifier = Modifier
                     .padding(4.dp)) {
+                Text(text = "Cancel")
             }
         }
     ) {
@@ -423,4 +421,52 @@ fun TimePickerDialogView(
 
     }
 
+}
+
+/**
+ * The picker gives the chosen day at midnight UTC, so the zone's offset is taken off before
+ * convertDate formats it in the local zone.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+fun DatePickerConfirm(
+    datePickerState: DatePickerState,
+    onDismissRequest: () -> Unit,
+    onConfirmation: (String) -> Unit
+) {
+    datePickerState.selectedDateMillis?.let {
+        onConfirmation(convertDate(it - TimeZone.getDefault().getOffset(it)))
+    }
+    onDismissRequest()
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TimePickerContent(
+    timePickerState: TimePickerState,
+    onDismissRequest: () -> Unit,
+    onConfirmation: (String) -> Unit
+) {
+    Column(
+        modifier = Modifier.padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        TimePicker(timePickerState)
+        Row {
+            Button(
+                onClick = onDismissRequest,
+                modifier = Modifier.padding(4.dp)
+            ) {
+                Text(text = "Cancel")
+            }
+            Button(
+                onClick = {
+                    onConfirmation(timeConversion(timePickerState.hour, timePickerState.minute))
+                    onDismissRequest()
+                },
+                modifier = Modifier.padding(4.dp)
+            ) {
+                Text(text = "OK")
+            }
+        }
+    }
 }

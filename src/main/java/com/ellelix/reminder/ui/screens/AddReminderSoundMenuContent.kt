@@ -19,7 +19,7 @@ import com.ellelix.reminder.data.soundList
 internal class AddReminderSoundMenuContent(
     private val appViewModel: AppViewModel,
     private val expandedSound: MutableState<Boolean>,
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(dropdownMenuScope: ColumnScope) {
         // The view model gets soundRes while the label shows name, so label text never becomes the

@@ -449,7 +449,7 @@ fun AdmobBanner(modifier: Modifier = Modifier ) {
                 loadAd(AdRequest.Builder().build())
             }
         },
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     )
 
 }

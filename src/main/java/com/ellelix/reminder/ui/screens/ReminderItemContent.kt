@@ -9,7 +9,7 @@ private class ReminderItemContent(
     private val items: List<Reminder>,
     private val refreshFlag: Boolean,
     private val appViewModel: AppViewModel
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // Index must be within items. The reminder is captured here, so the delete lambda targets

@@ -125,7 +125,7 @@ fun ReminderListView(
                 items(reminderList){ reminder ->
                     ReminderCard(
                         reminder = reminder,
-                        onClick = { appViewModel.deleteReminder(reminder) },
+                        onClick = { appViewModel.deleteReminder(reminder.id) },
                         refreshFlag = refreshFlag
                     )
                 }

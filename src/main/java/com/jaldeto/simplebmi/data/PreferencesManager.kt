@@ -1,0 +1,18 @@
+package com.jaldeto.simplebmi.data
+
+import android.content.Context
+
+/**
+ * Keeps string values under string keys in the app's SharedPreferences.
+ */
+class PreferencesManager(context: Context) {
+    private val sharedPreferences = context.getSharedPreferences("Reminder", Context.MODE_PRIVATE)
+
+    fun saveData(key: String, value: String) {
+        sharedPreferences.edit().putString(key, value).apply()
+    }
+
+    fun loadData(key: String, defaultValue: String): String {
+        return sharedPreferences.getString(key, defaultValue) ?: defaultValue
+    }
+}
