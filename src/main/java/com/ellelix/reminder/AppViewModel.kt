@@ -2,6 +2,7 @@ package com.ellelix.reminder
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import android.icu.text.SimpleDateFormat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,14 +10,14 @@ import com.ellelix.reminder.data.AppRepository
 import com.ellelix.reminder.data.DateTime
 import com.ellelix.reminder.data.Reminder
 import com.ellelix.worldazan.data.AppSettings
+import com.jaldeto.simplebmi.data.PreferencesManager
 import com.jaldeto.simplebmi.data.SimpleCalendar
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Locale
 
@@ -35,13 +36,28 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     // Save stays enabled; validateInputs decides whether a click saves.
     val submitBtn: StateFlow<Boolean> = MutableStateFlow(true)
 
-    // Follows the repository's flag, which it flips after each write on its IO thread.
-    val refreshFlag: StateFlow<Boolean> = flow {
-        while (true) {
-            emit(repository.getRefreshShared())
-            delay(300)
+    // Follows the changes of the repository's flag, which it flips after each write on its IO
+    // thread.
+    private val _refreshFlag = MutableStateFlow(repository.getRefreshShared())
+    val refreshFlag: StateFlow<Boolean> = _refreshFlag.asStateFlow()
+    private val refreshEvents = Channel<Unit>(Channel.CONFLATED)
+
+    // Held here, since SharedPreferences keeps only a weak reference to its listeners.
+    private val refreshListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == "refreshFlag") refreshEvents.trySend(Unit)
+    }
+
+    init {
+        PreferencesManager(application).registerListener(refreshListener)
+        // Two flips close together restore the flag's value, so changes are passed on as flips
+        // of their own, at most one each 100 ms, and the screens see each of them.
+        viewModelScope.launch {
+            for (event in refreshEvents) {
+                _refreshFlag.value = !_refreshFlag.value
+                delay(100)
+            }
         }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), repository.getRefreshShared())
+    }
 
     private fun updateAppUiState(reminder: Reminder) {
         _uiState.value = reminder

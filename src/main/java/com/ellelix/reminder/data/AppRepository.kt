@@ -9,6 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+// One write at a time, in the order asked for, so that a later save is not overwritten by an
+// earlier one and no flip of the refresh flag is lost.
+private val writeDispatcher = Dispatchers.IO.limitedParallelism(1)
+
 class AppRepository(val context: Context) {
 
     /**
@@ -63,7 +67,7 @@ class AppRepository(val context: Context) {
 
     fun saveToDatabase(reminder: Reminder, context: Context) {
         // Returns before the write runs. The refresh flag flips even when addData reports failure.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(writeDispatcher).launch {
             val databaseHelper = DatabaseHelper(context)
 
             val result = databaseHelper.addData(
@@ -137,7 +141,7 @@ class AppRepository(val context: Context) {
     }
 
     fun deleteReminder(id : Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(writeDispatcher).launch {
             DatabaseHelper(context).deleteData(id)
             setRefreshShared()
         }
@@ -167,7 +171,7 @@ class AppRepository(val context: Context) {
      */
     fun saveToShared(reminder: Reminder, context: Context) {
         val preferencesManager = PreferencesManager(context)
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(writeDispatcher).launch {
             preferencesManager.saveData("reminderId", reminder.id.toString())
             preferencesManager.saveData("date", reminder.date)
             preferencesManager.saveData("time", reminder.time)
@@ -208,7 +212,7 @@ class AppRepository(val context: Context) {
     fun saveCounter(counter: String) {
         val preferencesManager = PreferencesManager(context)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(writeDispatcher).launch {
             preferencesManager.saveData("counter", counter)
             Log.d("Reminder", "Counter Saved. Counter: $counter")
             setRefreshShared()

@@ -1,6 +1,7 @@
 package com.jaldeto.simplebmi.data
 
 import android.content.Context
+import android.content.SharedPreferences
 
 /**
  * Keeps string values under string keys in the app's SharedPreferences.
@@ -14,5 +15,9 @@ class PreferencesManager(context: Context) {
 
     fun loadData(key: String, defaultValue: String): String {
         return sharedPreferences.getString(key, defaultValue) ?: defaultValue
+    }
+
+    fun registerListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
+        sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
     }
 }
