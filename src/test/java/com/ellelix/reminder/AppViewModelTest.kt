@@ -31,6 +31,8 @@ class AppViewModelTest {
     @Test
     fun saveReminderStoresTheFormWithTheNextIdAndSetsItsAlarm() {
         val appViewModel = AppViewModel(application)
+        // Home reads the reminders first, which makes the database.
+        assertTrue(repository.loadFromDatabase(application).isEmpty())
         appViewModel.updateDate("5 Mar 2027")
         appViewModel.updateTime(timeConversion(0, 15))
         appViewModel.updateNotes("Pay rent")
