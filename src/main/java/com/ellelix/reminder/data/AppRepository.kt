@@ -190,8 +190,8 @@ class AppRepository(val context: Context) {
     fun loadFromShared(context: Context): Reminder {
         var reminder = Reminder()
         val preferencesManager = PreferencesManager(context)
-        // Absent keys fall back to id 0, timeInMillis 0, sound "0" and status 1. A stored non-numeric id,
-        // time or status throws NumberFormatException.
+        // Absent keys fall back to id 0, timeInMillis 0, sound "0" and status 1. A stored
+        // non-numeric id, time or status throws NumberFormatException.
         val reminderId = preferencesManager.loadData("reminderId", "0").toInt()
         val date = preferencesManager.loadData("date", "")
         val time = preferencesManager.loadData("time", "")
