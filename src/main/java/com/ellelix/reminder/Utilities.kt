@@ -16,13 +16,13 @@ fun timeConversion(milTime: String): String {
     val hour = milTime.substring(0, 2).toInt()
     val minute = milTime.substring(3, 5).toInt()
     val amPm = if (hour >= 12) "PM" else "AM"
-    val actualHour = if (hour > 12) hour - 12 else hour
+    val actualHour = if (hour > 12) hour - 12 else if (hour == 0) 12 else hour
     return "${actualHour.toString().padStart(2,' ')}:${minute.toString().padStart(2, '0')} $amPm"
 }
 
 fun timeConversion(hour: Int, min: Int): String {
     val amPm = if (hour >= 12) "PM" else "AM"
-    val actualHour = if (hour > 12) hour - 12 else hour
+    val actualHour = if (hour > 12) hour - 12 else if (hour == 0) 12 else hour
     return "${actualHour.toString().padStart(2,' ')}:${min.toString().padStart(2, '0')} $amPm"
 }
 

@@ -44,7 +44,7 @@ class AppViewModelTest {
         val expected = Calendar.getInstance().apply { set(2027, Calendar.MARCH, 5, 0, 15, 0) }
         assertEquals(1, stored.id)
         assertEquals("5 Mar 2027", stored.date)
-        assertEquals(" 0:15 AM", stored.time)
+        assertEquals("12:15 AM", stored.time)
         assertEquals(expected.timeInMillis / 1000, stored.timeInMillis / 1000)
         assertEquals("Pay rent", stored.notes)
         assertEquals(R.raw.dog_barking.toString(), stored.sound)

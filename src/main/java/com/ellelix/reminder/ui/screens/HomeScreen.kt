@@ -392,7 +392,7 @@ fun CountdownTimer(reminder: Reminder,
                    refreshFlag: Boolean,
                    modifier: Modifier = Modifier ) {
 
-    val startTime = remember{ mutableLongStateOf(time()) }
+    val startTime = remember{ mutableLongStateOf(reminder.timeInMillis - time() + 1000) }
 
     // Keyed on refreshFlag, so toggling it cancels and restarts the loop. The loop keeps the
     // reminder it started with, and a different first reminder is picked up only when refreshFlag
