@@ -11,7 +11,7 @@ class DatabaseHelper(context: Context) :
 
     override fun onCreate(db: SQLiteDatabase?) {
         // reminderId is not unique, so several rows may share one and lookups return all of them.
-        val createTable = "CREATE TABLE " + TABLE_1 + " (" +
+        val createTable = "CREATE TABLE " + TABLE_NAME + " (" +
                 ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 REMINDERID + " INT," +
                 DATE + " TEXT," +
@@ -30,7 +30,7 @@ class DatabaseHelper(context: Context) :
      * Any version change drops the table and recreates it, losing every stored reminder.
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        db?.execSQL("DROP TABLE IF EXISTS $TABLE_1")
+        db?.execSQL("DROP TABLE IF EXISTS $TABLE_NAME")
         onCreate(db)
     }
 
@@ -47,7 +47,7 @@ class DatabaseHelper(context: Context) :
         timeStamp: String
     ): Boolean {
         // The writable handle is opened here and closed right after the insert.
-        val readableDatabase = this.writableDatabase
+        val writableDatabase = this.writableDatabase
         val contentValues = ContentValues()
         contentValues.put(REMINDERID, reminderId)
         contentValues.put(DATE, date)
@@ -60,11 +60,11 @@ class DatabaseHelper(context: Context) :
         contentValues.put(STATUS, status)
         contentValues.put(TIMESTAMP, timeStamp)
 
-        val historyInsert = readableDatabase.insert(TABLE_1, null, contentValues)
-        readableDatabase.close()
+        val rowId = writableDatabase.insert(TABLE_NAME, null, contentValues)
+        writableDatabase.close()
 
         // insert reports -1 when the row could not be added.
-        return historyInsert != -1L
+        return rowId != -1L
 
     }
 
@@ -73,7 +73,7 @@ class DatabaseHelper(context: Context) :
      */
     fun viewData(): Cursor {
         val readableDatabase = this.readableDatabase
-        return readableDatabase.rawQuery("SELECT * FROM $TABLE_1", null)
+        return readableDatabase.rawQuery("SELECT * FROM $TABLE_NAME", null)
     }
 
     /**
@@ -81,14 +81,14 @@ class DatabaseHelper(context: Context) :
      */
     fun viewData(reminderId: Int): Cursor {
         val readableDatabase = this.readableDatabase
-        return readableDatabase.rawQuery("SELECT * FROM $TABLE_1 WHERE $REMINDERID = $reminderId", null)
+        return readableDatabase.rawQuery("SELECT * FROM $TABLE_NAME WHERE $REMINDERID = $reminderId", null)
     }
 
     fun deleteData(reminderId: Int): Boolean {
         val writableDatabase = this.writableDatabase
         // Removes every row carrying this reminderId; zero matches is not an error, while SQL
         // errors are thrown by execSQL.
-        val result = writableDatabase.execSQL("DELETE FROM $TABLE_1 WHERE $REMINDERID = $reminderId")
+        val result = writableDatabase.execSQL("DELETE FROM $TABLE_NAME WHERE $REMINDERID = $reminderId")
         writableDatabase.close()
 
         return !(result.equals(-1))
@@ -97,7 +97,7 @@ class DatabaseHelper(context: Context) :
     fun updateStatus(reminderId: Int, status: Int): Boolean {
         val writableDatabase = this.writableDatabase
         // Changes the status on every row sharing this reminderId.
-        val result = writableDatabase.execSQL("UPDATE $TABLE_1 SET $STATUS = $status WHERE $REMINDERID = $reminderId")
+        val result = writableDatabase.execSQL("UPDATE $TABLE_NAME SET $STATUS = $status WHERE $REMINDERID = $reminderId")
         writableDatabase.close()
 
         return !(result.equals(-1))
@@ -107,7 +107,7 @@ class DatabaseHelper(context: Context) :
         val writableDatabase = this.writableDatabase
         // Text values are bound as arguments instead of being spliced into the statement
         val result = writableDatabase.execSQL(
-            "UPDATE $TABLE_1 SET $DATE = ?, $TIMEMILLIS = ?, $STATUS = $status WHERE $REMINDERID = $reminderId",
+            "UPDATE $TABLE_NAME SET $DATE = ?, $TIMEMILLIS = ?, $STATUS = $status WHERE $REMINDERID = $reminderId",
             arrayOf<Any>(date, timeMillis)
         )
         writableDatabase.close()
@@ -123,7 +123,7 @@ class DatabaseHelper(context: Context) :
          */
         private const val DATABASE_VERSION = 5
         private const val DATABASE_NAME = "Reminder"
-        private const val TABLE_1 = "ReminderList"
+        private const val TABLE_NAME = "ReminderList"
 
         private const val ID = "id"
         private const val REMINDERID = "reminderId"
