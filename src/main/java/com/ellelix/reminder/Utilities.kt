@@ -63,6 +63,5 @@ fun millisToDHMS(millis: Long): List<Long> {
     val minutes = seconds / 60
     seconds %= 60
 
-    val dhms = listOf(days, hours, minutes, seconds)
-    return dhms
+    return listOf(days, hours, minutes, seconds)
 }

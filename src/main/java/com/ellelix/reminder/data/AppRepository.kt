@@ -97,7 +97,6 @@ class AppRepository(val context: Context) {
      * returned.
      */
     fun loadReminder(id: Int): Reminder {
-        val context = context
         val databaseHelper = DatabaseHelper(context)
         val cursor: Cursor = databaseHelper.viewData(id)
         val reminderList = mutableListOf<Reminder>()
@@ -188,7 +187,6 @@ class AppRepository(val context: Context) {
     }
 
     fun loadFromShared(context: Context): Reminder {
-        var reminder = Reminder()
         val preferencesManager = PreferencesManager(context)
         // Absent keys fall back to id 0, timeInMillis 0, sound "0" and status 1. A stored
         // non-numeric id, time or status throws NumberFormatException.
@@ -203,7 +201,7 @@ class AppRepository(val context: Context) {
         val timeStamp = preferencesManager.loadData("timeStamp", "")
 
         // repeat keeps its default value
-        reminder = Reminder(reminderId, date, time, timeInMillis, title, notes, sound, status = status.toInt(), timeStamp = timeStamp)
+        val reminder = Reminder(reminderId, date, time, timeInMillis, title, notes, sound, status = status.toInt(), timeStamp = timeStamp)
 
         Log.d("Reminder", "uistate loaded")
         return reminder

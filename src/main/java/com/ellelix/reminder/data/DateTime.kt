@@ -17,16 +17,16 @@ class DateTime {
      * current clock's value because only seconds are zeroed.
      */
     fun calculateMillis(): Long {
-        val instance = Calendar.getInstance()
-        instance.set(Calendar.DAY_OF_MONTH, day)
-        instance.set(Calendar.MONTH, month)
-        instance.set(Calendar.YEAR, year)
-        instance.set(Calendar.HOUR_OF_DAY, hour)
-        instance.set(Calendar.MINUTE, min)
-        instance.set(Calendar.SECOND, 0)
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, day)
+        calendar.set(Calendar.MONTH, month)
+        calendar.set(Calendar.YEAR, year)
+        calendar.set(Calendar.HOUR_OF_DAY, hour)
+        calendar.set(Calendar.MINUTE, min)
+        calendar.set(Calendar.SECOND, 0)
 
-        val date = SimpleDateFormat("d MMMM yyyy hh:mm a", Locale.getDefault()).format(instance.time)
+        val date = SimpleDateFormat("d MMMM yyyy hh:mm a", Locale.getDefault()).format(calendar.time)
         Log.d("Reminder", "Date: $date")
-        return instance.timeInMillis
+        return calendar.timeInMillis
     }
 }
