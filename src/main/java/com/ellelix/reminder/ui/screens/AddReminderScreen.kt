@@ -230,12 +230,12 @@ fun AddReminder(
             // The stored sound, after toInt(), must equal the soundRes of some entry in soundList.
             // With no match, firstOrNull returns null and the !! throws NullPointerException while
             // composing, so every value saved to sound has to come from soundList.
-            val tmpSound = soundList.firstOrNull {
+            val selectedSound = soundList.firstOrNull {
                 it.soundRes == appUiState.sound.toInt()
-            }!!.name.toString()
+            }!!.name
             //show selected sound
             OutlinedTextField(
-                value = tmpSound,
+                value = selectedSound,
                 onValueChange = {},
                 modifier = Modifier
                     .padding(padding)
@@ -266,11 +266,11 @@ fun AddReminder(
             // The displayed text is the stored repeat value itself. The lookup only requires that
             // value to equal a name in repeatList, and the !! throws NullPointerException when it
             // does not, including on an empty string.
-            val tmpRepeat = repeatList.firstOrNull {
+            val selectedRepeat = repeatList.firstOrNull {
                 it.name == appUiState.repeat
             }!!.name
             OutlinedTextField(
-                value = tmpRepeat,
+                value = selectedRepeat,
                 onValueChange = {},
                 modifier = Modifier
                     .padding(padding)

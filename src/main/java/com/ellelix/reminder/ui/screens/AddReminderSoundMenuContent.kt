@@ -32,7 +32,7 @@ internal class AddReminderSoundMenuContent(
                     expandedSound.value = false
                 },
                 modifier = Modifier.padding(4.dp),
-                text = { Text(sound.name.toString(), style = MaterialTheme.typography.bodyMedium) },
+                text = { Text(sound.name, style = MaterialTheme.typography.bodyMedium) },
                 contentPadding = ExposedDropdownMenuDefaults.ItemContentPadding
             )
         }

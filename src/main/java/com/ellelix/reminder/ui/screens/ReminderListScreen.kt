@@ -233,14 +233,14 @@ fun ReminderCard(
 ){
     // rememberSaveable keeps the dialog open across configuration changes such as rotation.
     var showDeleteDialog by rememberSaveable { mutableStateOf(false) }
-    val doneColor = MaterialTheme.colorScheme.primaryContainer
+    val pendingColor = MaterialTheme.colorScheme.primaryContainer
     // Status 0 uses surfaceVariant, and any other status value uses primaryContainer.
     ElevatedCard(
         modifier = modifier
             .width(150.dp)
             .padding(4.dp),
         colors = CardDefaults.cardColors(
-            containerColor = if (reminder.status == 0) MaterialTheme.colorScheme.surfaceVariant else doneColor,
+            containerColor = if (reminder.status == 0) MaterialTheme.colorScheme.surfaceVariant else pendingColor,
         ),
         elevation = CardDefaults.cardElevation(
             defaultElevation = 2.dp
